@@ -27,7 +27,9 @@ public class HomeActivityTest extends AppTestBase {
         }
         idle(600);
         for (int id : BUTTONS) {
-            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+            View button = activity.findViewById(id);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertEquals(button.getWidth(), button.getHeight());
         }
     }
 

@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,12 +54,7 @@ public class AppLauncher extends AppTestBase {
                     list.performItemClick(list.getChildAt(position), position, position);
                     break;
                 case "swipe":
-                    long now = SystemClock.uptimeMillis();
-                    float from = argument.equals("left") ? 300 : 20;
-                    float to = argument.equals("left") ? 20 : 300;
-                    View quote = activity.findViewById(R.id.txtQuote);
-                    quote.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 100, 0));
-                    quote.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to, 100, 0));
+                    swipe(argument.equals("left") ? 300 : 20, argument.equals("left") ? 20 : 300);
                     break;
                 case "type":
                     ((EditText) shadowOf((AlertDialog) dialog).getView()).setText(argument);
@@ -89,8 +82,7 @@ public class AppLauncher extends AppTestBase {
                     }
             }
             idle(1000);
-            waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                    || ShadowDialog.getLatestDialog() != dialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+            waitForLoading();
             Thread.sleep(300);
             idle(1000);
             show(action.trim());

@@ -2,8 +2,11 @@ package com.garritia.sinhalaporatalks;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +17,6 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ public abstract class AppTestBase {
     protected void open(int buttonId) throws InterruptedException {
         idle(1500);
         tap(buttonId);
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
     }
 
     protected void tap(int id) {
@@ -56,11 +58,22 @@ public abstract class AppTestBase {
         idle(1000);
     }
 
-    protected void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Lets the app run until no "Please Wait!!" progress dialog is up (10 s at most). */
+    protected void waitForLoading() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(25);
             idle(50);
         }
+    }
+
+    /** Swipes on the quote from one x to another. */
+    protected void swipe(float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, fromX}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}}) {
+            activity.findViewById(R.id.txtQuote).dispatchTouchEvent(MotionEvent.obtain(now, now, (int) step[0], step[1], 100, 0));
+        }
+        idle(1000);
     }
 
     protected String text(int id) {

@@ -15,7 +15,6 @@ import com.garritia.sinhalaporatalks.fragment.FragmentQuoteRending;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppTestBase {
@@ -29,7 +28,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals("1 of 4", text(R.id.txtConunt));
         activity.onBackPressed();
         idle(100);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
         assertEquals(Arrays.asList("Life", "Wisdom", "Kindness"), visibleTexts());
     }
 
@@ -60,7 +59,7 @@ public class BrowseTest extends AppTestBase {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.linearLayout, FragmentQuoteRending.newInstance(bundle)).commit();
         idle(100);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
         assertEquals(activity.getString(R.string.noquote), text(R.id.txtQuote));
     }
 
@@ -68,6 +67,6 @@ public class BrowseTest extends AppTestBase {
         ListView list = activity.findViewById(R.id.listView);
         list.performItemClick(list.getChildAt(position), position, position);
         idle(100);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
     }
 }

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
@@ -28,7 +25,7 @@ public class QuoteScreenTest extends AppTestBase {
         idle(1500);
         tap(R.id.btn1);
         assertEquals("Please Wait!!", shadowOf((ShadowProgressDialog.getLatestDialog())).getTitle());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
         assertEquals(FIRST, text(R.id.txtQuote));
         assertEquals("1 of 12", text(R.id.txtConunt));
     }
@@ -102,14 +99,6 @@ public class QuoteScreenTest extends AppTestBase {
         assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.endsWith("shown and closed"));
         assertTrue(ShadowLog.getLogsForTag("Ads").get(1).msg.contains("loaded"));
-    }
-
-    private void swipe(float fromX, float toX) {
-        long now = SystemClock.uptimeMillis();
-        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, fromX}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}}) {
-            activity.findViewById(R.id.txtQuote).dispatchTouchEvent(MotionEvent.obtain(now, now, (int) step[0], step[1], 100, 0));
-        }
-        idle(1000);
     }
 
     private void jump(String number) {

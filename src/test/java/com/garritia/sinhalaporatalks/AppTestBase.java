@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteServer;
@@ -30,6 +31,7 @@ import server.QuoteServer;
 /** Starts the quote service stand-in and HomeActivity, and taps as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected ActivityController<HomeActivity> controller;
     protected HomeActivity activity;
 
     @Before
@@ -39,7 +41,8 @@ public abstract class AppTestBase {
         } catch (BindException alreadyRunning) {
             // an earlier test started it
         }
-        activity = Robolectric.setupActivity(HomeActivity.class);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
     }
 
     protected void idle(long millis) {

@@ -51,7 +51,7 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyAnswerShowsTheNoQuoteText() throws Exception {
+    public void anEmptyAnswerShowsTheNoQuoteTextAlsoWhenTheScreenTurnsWhileLoading() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isfromlist", true);
         bundle.putInt("selectedIndex", HomeActivity.BUTTON_INDEX_2);
@@ -59,6 +59,8 @@ public class BrowseTest extends AppTestBase {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.linearLayout, FragmentQuoteRending.newInstance(bundle)).commit();
         idle(100);
+        controller.recreate();
+        activity = controller.get();
         waitForLoading();
         assertEquals(activity.getString(R.string.noquote), text(R.id.txtQuote));
     }

@@ -62,6 +62,7 @@ public class QuoteScreenTest extends AppTestBase {
         jump("");
         jump("13");
         jump("0");
+        jump("99999999999");
         assertEquals("1 of 12", text(R.id.txtConunt));
         jump("12");
         assertEquals(LAST, text(R.id.txtQuote));

@@ -93,21 +93,26 @@ public class FragmentListCategoryRefresh extends Fragment implements AdapterView
 		@Override
 		protected String doInBackground(String... address) {
 			String json = "";
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(address[0]));
+				HttpResponse httpResponse = client.execute(new HttpGet(address[0]));
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
 				String line;
 				while ((line = bufferedReader.readLine()) != null) {
 					json += line;
 				}
+				bufferedReader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			return json;
 		}
 
 		@Override
 		protected void onPostExecute(String json) {
+			if (!isAdded())
+				return; // the screen was turned while loading: this view and its dialog are gone
 			// The view is made again when Back returns here, and the rows are loaded again.
 			lstCategory.clear();
 			lstAuthor.clear();

@@ -318,11 +318,18 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 						public void onClick(DialogInterface dialog, int whichButton) {
 							Editable go = input.getText();
 							if (go.toString() != null && go.toString().trim().length() >= 1) {
-								int goTOQuote = Integer.parseInt(go.toString().trim());
+								int goTOQuote;
+								try {
+									goTOQuote = Integer.parseInt(go.toString().trim());
+								} catch (NumberFormatException e) {
+									return; // too long for an int, so out of range and ignored
+								}
 								Log.v(TAG, "===goTOQuote====" + goTOQuote);
 								if (isBookMarkScreen) {
 									if (goTOQuote > 0 && goTOQuote <= getSize()) {
 										selectedQuote = goTOQuote - 1;
+										btnPrev.setEnabled(true);
+										btnNext.setEnabled(true);
 										setSelectedBookmarkText();
 										// At either end of the list, the matching navigation
 										// button is disabled and the opposite one is enabled.
@@ -339,6 +346,8 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 								} else {
 									if (goTOQuote > 0 && goTOQuote <= getQuoteListCount()) {
 										selectedQuote = goTOQuote - 1;
+										btnPrev.setEnabled(true);
+										btnNext.setEnabled(true);
 										setSelectedQuoteText();
 										if (goTOQuote == getQuoteListCount()) {
 											btnNext.setEnabled(false);
@@ -369,9 +378,10 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				remove_add();
 				setSelectedBookmarkText();
 			} else {
-				// This appends the text of the current quote. If the same text is already in the
-				// list, the list grows but the stored set does not.
-				myListBack.add(getSelectedQuote(selectedQuote));
+				// This appends the text of the current quote, when one is loaded. If the same text is
+				// already in the list, the list grows but the stored set does not.
+				if (getQuoteListCount() > 0)
+					myListBack.add(getSelectedQuote(selectedQuote));
 				remove_add();
 				setSelectedQuoteText();
 
@@ -582,10 +592,12 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					while ((line = bufferedReader.readLine()) != null) {
 						questionJson += line;
 					}
+					bufferedReader.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				defaultClient.getConnectionManager().shutdown();
 				try {
 
 					// If the request failed, questionJson is still empty and the parse throws
@@ -612,7 +624,8 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(String result) {
-
+			if (!isAdded())
+				return; // the screen was turned while loading: this view and its dialog are gone
 			if (lstQuote != null && lstQuote.size() >= 1) {
 				txtQuoteRend.setText(lstQuote.get(0).getQuoteString());
 				txtCount.setText((selectedQuote + 1) + " of " + getQuoteListCount());
@@ -649,10 +662,12 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					while ((line = bufferedReader.readLine()) != null) {
 						questionJson += line;
 					}
+					bufferedReader.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				defaultClient.getConnectionManager().shutdown();
 				try {
 
 					JSONArray users = new JSONArray(questionJson);
@@ -674,7 +689,8 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(String result) {
-
+			if (!isAdded())
+				return; // the screen was turned while loading: this view and its dialog are gone
 			if (lstQuote != null && lstQuote.size() >= 1) {
 				txtQuoteRend.setText(lstQuote.get(0).getQuoteString());
 				txtCount.setText((selectedQuote + 1) + " of " + getQuoteListCount());
@@ -711,10 +727,12 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					while ((line = bufferedReader.readLine()) != null) {
 						questionJson += line;
 					}
+					bufferedReader.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				defaultClient.getConnectionManager().shutdown();
 				try {
 
 					JSONArray users = new JSONArray(questionJson);
@@ -736,7 +754,8 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(String result) {
-
+			if (!isAdded())
+				return; // the screen was turned while loading: this view and its dialog are gone
 			if (lstQuote != null && lstQuote.size() >= 1) {
 				txtQuoteRend.setText(lstQuote.get(0).getQuoteString());
 				txtCount.setText((selectedQuote + 1) + " of " + getQuoteListCount());

@@ -33,7 +33,7 @@ public class QuoteServer {
     }
 
     /** Starts the service on localhost at the given port. */
-    public static HttpServer start(int port) throws IOException {
+    public static void start(int port) throws IOException {
         QuoteServer service = new QuoteServer();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 QuoteServer.class.getResourceAsStream("quotes.tsv"), StandardCharsets.UTF_8))) {
@@ -46,7 +46,6 @@ public class QuoteServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", service::answer);
         http.start();
-        return http;
     }
 
     private void answer(HttpExchange exchange) throws IOException {

@@ -42,7 +42,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Set in onClick and read in onAnimationEnd. It defaults to 1 until a button is tapped.
      */
-    int buttonIndex = 1;
+    int buttonIndex = BUTTON_INDEX_1;
     private Toolbar toolbar;
     public int[] time_frame_1;
     SquareButton btn1, btn2, btn3, btn4, btn5, btn6;
@@ -51,8 +51,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public static final String CATEGORY_ID = "category_id";
     public static final String IS_BOOKMARK_SCREEN = "isBookmark";
     /**
-     * These values must match the literals that onClick assigns to buttonIndex, or onAnimationEnd
-     * will find no matching case.
+     * onClick stores one of these in buttonIndex, and onAnimationEnd opens the matching screen.
      */
     public static final int BUTTON_INDEX_1 = 1;
     public static final int BUTTON_INDEX_2 = 2;
@@ -315,27 +314,27 @@ public void onResume() {
         {
             case R.id.btn1:
                 btn1.startAnimation(animZoomInOut);
-                buttonIndex = 1;
+                buttonIndex = BUTTON_INDEX_1;
                 break;
             case R.id.btn2:
                 btn2.startAnimation(animZoomInOut);
-                buttonIndex = 2;
+                buttonIndex = BUTTON_INDEX_2;
                 break;
             case R.id.btn3:
                 btn3.startAnimation(animZoomInOut);
-                buttonIndex = 3;
+                buttonIndex = BUTTON_INDEX_3;
                 break;
             case R.id.btn4:
                 btn4.startAnimation(animZoomInOut);
-                buttonIndex = 4;
+                buttonIndex = BUTTON_INDEX_4;
                 break;
             case R.id.btn5:
                 btn5.startAnimation(animZoomInOut);
-                buttonIndex = 5;
+                buttonIndex = BUTTON_INDEX_5;
                 break;
             case R.id.btn6:
                 btn6.startAnimation(animZoomInOut);
-                buttonIndex = 6;
+                buttonIndex = BUTTON_INDEX_6;
                 break;
         }
 
@@ -350,9 +349,7 @@ public void onResume() {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     /**

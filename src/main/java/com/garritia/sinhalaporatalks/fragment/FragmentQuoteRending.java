@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garritia.sinhalaporatalks.R;
+import com.garritia.sinhalaporatalks.activity.HomeActivity;
 import com.garritia.sinhalaporatalks.util.ConnectionDetector;
 import com.garritia.sinhalaporatalks.vo.Quote;
 
@@ -141,8 +142,8 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 			txtCount.setText((selectedQuote + 1) + " of " + getSize());
 		} else {
 			boolean isFromList = getArguments().getBoolean("isfromlist");
-			int value = getArguments().getInt("selectedIndex");
-			int categoryid = getArguments().getInt("category_id");
+			int selectedIndex = getArguments().getInt("selectedIndex");
+			int categoryid = getArguments().getInt(HomeActivity.CATEGORY_ID);
 			int authorid = getArguments().getInt("autherid");
 			ress = getResources();
 			// This replaces the dialog created earlier, so it is this instance that the loading
@@ -155,19 +156,19 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 			progress.show();
 			ConnectionDetector conn = new ConnectionDetector(getActivity());
 			if (conn.isConnectingToInternet()) {
-				// A value of 1 loads every quote whether or not isfromlist is set. Values 2 and 3
+				// A selectedIndex of 1 loads every quote whether or not isfromlist is set. Values 2 and 3
 				// load by category or author only when isfromlist is true. Any other combination
 				// starts no task.
-				if (value == 1) {
+				if (selectedIndex == HomeActivity.BUTTON_INDEX_1) {
 					GetQuoteFromWeb loadQuote = new GetQuoteFromWeb();
 					loadQuote.execute(ress.getString(R.string.get_all_quote));
 				}
 				if (isFromList) {
-					if (value == 2) {
+					if (selectedIndex == HomeActivity.BUTTON_INDEX_2) {
 						System.out.println("from list");
 						GetCategoryQuoteFromWeb loadCategoryQuote = new GetCategoryQuoteFromWeb();
 						loadCategoryQuote.execute(ress.getString(R.string.get_quote_by_categoryid) + categoryid);
-					} else if (value == 3) {
+					} else if (selectedIndex == HomeActivity.BUTTON_INDEX_3) {
 						GetAuthorQuoteFromWeb loadAuthorQuote = new GetAuthorQuoteFromWeb();
 						loadAuthorQuote.execute(ress.getString(R.string.get_quote_by_authorid) + authorid);
 					}
@@ -199,7 +200,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 
 	private void getBundleArguments() {
 		Bundle b = this.getArguments();
-		isBookMarkScreen = b.getBoolean("isBookmark");
+		isBookMarkScreen = b.getBoolean(HomeActivity.IS_BOOKMARK_SCREEN);
 
 	}
 
@@ -225,7 +226,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
 		// The "preferences" file holds the bookmark set under "key". sharedPref comes from the
 		// activity's own preferences, which is a separate file.
-		settings = getActivity().getSharedPreferences("preferences", 0);
+		settings = getActivity().getSharedPreferences(HomeActivity.PREFS_NAME, Context.MODE_PRIVATE);
 		rl.setOnTouchListener(this);
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
@@ -251,10 +252,10 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		String bookQuote = "";
 		if (myListBack != null && myListBack.size() > 0) {
 			if (myListBack.size() > currentPosition) {
-				bookQuote = myListBack.get(currentPosition).toString();
+				bookQuote = myListBack.get(currentPosition);
 			} else {
 				selectedQuote = myListBack.size() - 1;
-				bookQuote = myListBack.get(selectedQuote).toString();
+				bookQuote = myListBack.get(selectedQuote);
 			}
 
 		} else {
@@ -415,11 +416,10 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	}
 
 	private void setNextQuote() {
-		int tempselctedQuote = selectedQuote;
 		// The ad check uses the index before moving, so it fires when leaving every tenth quote:
 		// selectedQuote 9 gives (9 + 1) % 10 == 0. It also runs when there is no next quote, and
 		// it is skipped if no ad has finished loading yet.
-		if ((tempselctedQuote + 1) % 10 == 0) {
+		if ((selectedQuote + 1) % 10 == 0) {
 			Log.i(TAG, "Ads Going to display");
 			if (mInterstitialAd.isLoaded()) {
 				Log.i(TAG, "Ads load successfully");

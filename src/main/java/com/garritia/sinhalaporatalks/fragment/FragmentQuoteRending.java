@@ -58,7 +58,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	View view;
 	private String TAG = FragmentQuoteRending.class.getSimpleName();
 	private RelativeLayout rl;
-	ArrayList<String> myListBack;
+	ArrayList<String> bookmarkList;
 	private float x1 = 0;
 	private float y1 = 0;
 	private float x2 = 0;
@@ -70,7 +70,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	private ImageView btnBookmark;
 	private ImageView btnPrev;
 	private ImageView btnNext;
-	private ImageView btnBackList;
+	private ImageView btnJump;
 	private ImageView btnShare;
 	private float moveCount;
 	SharedPreferences sharedPref; // share prefrence
@@ -88,7 +88,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	private boolean isBookMarkScreen = false;
 	InterstitialAd mInterstitialAd;
 	// for getting quote list
-	String questionJson = "";
+	String quoteJson = "";
 
 	Set<String> set = null;
 	ArrayList<Quote> lstQuote = new ArrayList<Quote>();
@@ -98,9 +98,9 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	 * "autherid".
 	 */
 	public static FragmentQuoteRending newInstance(Bundle bundle) {
-		FragmentQuoteRending fragmentQuestion = new FragmentQuoteRending();
-		fragmentQuestion.setArguments(bundle);
-		return fragmentQuestion;
+		FragmentQuoteRending fragment = new FragmentQuoteRending();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -126,13 +126,13 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		getBundleArguments();
 		setAnimation();
 		setViews(view);
-		// This must follow setViews, which assigns settings and resets myListBack to an empty
+		// This must follow setViews, which assigns settings and resets bookmarkList to an empty
 		// list. The stored set replaces that list only when the key exists, and a Set keeps no
 		// order, so bookmark positions follow the set's iteration order rather than the order they
 		// were added.
 		set = settings.getStringSet("key", null);
 		if (set != null) {
-			myListBack = new ArrayList<String>(set);
+			bookmarkList = new ArrayList<String>(set);
 		}
 		// The counter reads selectedQuote + 1 of the bookmark count. When there are no bookmarks,
 		// getBookmarkQuote has already hidden txtCount and the other controls.
@@ -216,7 +216,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		txtCount = (TextView) view.findViewById(R.id.txtConunt);
 		btnNext = (ImageView) view.findViewById(R.id.btn_next);
 		btnPrev = (ImageView) view.findViewById(R.id.btn_prev);
-		btnBackList = (ImageView) view.findViewById(R.id.btn_jump);
+		btnJump = (ImageView) view.findViewById(R.id.btn_jump);
 		btnShare = (ImageView) view.findViewById(R.id.btn_share);
 		btnBookmark = (ImageView) view.findViewById(R.id.btn_bookmark);
 		rl = (RelativeLayout) view.findViewById(R.id.linearLayout6);
@@ -230,16 +230,16 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		rl.setOnTouchListener(this);
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
-		btnBackList.setOnClickListener(this);
+		btnJump.setOnClickListener(this);
 		btnBookmark.setOnClickListener(this);
 		btnShare.setOnClickListener(this);
-		myListBack = new ArrayList<String>();
+		bookmarkList = new ArrayList<String>();
 
 	}
 
 	private int getSize() {
 		// A null list counts as 0 quotes, so the bounds checks never dereference it.
-		return myListBack != null ? myListBack.size() : 0;
+		return bookmarkList != null ? bookmarkList.size() : 0;
 
 	}
 
@@ -250,17 +250,17 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 	 */
 	private String getBookmarkQuote(int currentPosition) {
 		String bookQuote = "";
-		if (myListBack != null && myListBack.size() > 0) {
-			if (myListBack.size() > currentPosition) {
-				bookQuote = myListBack.get(currentPosition);
+		if (bookmarkList != null && bookmarkList.size() > 0) {
+			if (bookmarkList.size() > currentPosition) {
+				bookQuote = bookmarkList.get(currentPosition);
 			} else {
-				selectedQuote = myListBack.size() - 1;
-				bookQuote = myListBack.get(selectedQuote);
+				selectedQuote = bookmarkList.size() - 1;
+				bookQuote = bookmarkList.get(selectedQuote);
 			}
 
 		} else {
 			btnBookmark.setVisibility(View.INVISIBLE);
-			btnBackList.setVisibility(View.INVISIBLE);
+			btnJump.setVisibility(View.INVISIBLE);
 			btnShare.setVisibility(View.INVISIBLE);
 			txtCount.setVisibility(View.INVISIBLE);
 
@@ -375,15 +375,15 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 			if (isBookMarkScreen) {
 				// Bookmarks are removed by their text, not their position. getBookmarkQuote may
 				// first clamp selectedQuote to the last index when it is past the end.
-				myListBack.remove(getBookmarkQuote(selectedQuote));
-				remove_add();
+				bookmarkList.remove(getBookmarkQuote(selectedQuote));
+				saveBookmarks();
 				setSelectedBookmarkText();
 			} else {
 				// This appends the text of the current quote, when one is loaded. If the same text is
 				// already in the list, the list grows but the stored set does not.
 				if (getQuoteListCount() > 0)
-					myListBack.add(getSelectedQuote(selectedQuote));
-				remove_add();
+					bookmarkList.add(getSelectedQuote(selectedQuote));
+				saveBookmarks();
 				setSelectedQuoteText();
 
 			}
@@ -403,13 +403,13 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		}
 	}
 
-	public void remove_add() {
+	public void saveBookmarks() {
 		editor = settings.edit();
 		// The stored bookmarks are rewritten as a fresh set, not by editing the one returned by
-		// getStringSet. Duplicate texts in myListBack collapse to one entry here, and commit
+		// getStringSet. Duplicate texts in bookmarkList collapse to one entry here, and commit
 		// writes synchronously.
 		Set<String> set = new HashSet<String>();
-		set.addAll(myListBack);
+		set.addAll(bookmarkList);
 		System.out.println("set : " + set);
 		editor.putStringSet("key", set);
 		editor.commit();
@@ -474,7 +474,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		txtCount.setText((selectedQuote + 1) + " of " + getSize());
 
 		YoYo.with(Techniques.Landing).duration(700).playOn(txtQuoteRend);
-		if (myListBack != null && myListBack.size() > 0)
+		if (bookmarkList != null && bookmarkList.size() > 0)
 			txtCount.setText((selectedQuote + 1) + " of " + getSize());
 		else
 			txtCount.setVisibility(View.INVISIBLE);
@@ -577,7 +577,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		@Override
 		protected String doInBackground(String... address) {
 
-			questionJson = "";
+			quoteJson = "";
 			for (String url : address) {
 				DefaultHttpClient defaultClient = new DefaultHttpClient();
 				HttpGet httpGetRequest = new HttpGet(url);
@@ -590,7 +590,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					String line = null;
 
 					while ((line = bufferedReader.readLine()) != null) {
-						questionJson += line;
+						quoteJson += line;
 					}
 					bufferedReader.close();
 
@@ -600,12 +600,12 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				defaultClient.getConnectionManager().shutdown();
 				try {
 
-					// If the request failed, questionJson is still empty and the parse throws
+					// If the request failed, quoteJson is still empty and the parse throws
 					// JSONException. The error is logged, lstQuote stays empty, and onPostExecute
 					// shows the noquote text.
-					JSONArray users = new JSONArray(questionJson);
-					for (int count = 0; count < users.length(); count++) {
-						JSONObject c = users.getJSONObject(count);
+					JSONArray quotes = new JSONArray(quoteJson);
+					for (int count = 0; count < quotes.length(); count++) {
+						JSONObject c = quotes.getJSONObject(count);
 						Quote obj = new Quote();
 						// The id comes from "quoteid" here. The category and author tasks read
 						// "categoryid" and "autherid" instead.
@@ -619,7 +619,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				}
 			}
 
-			return questionJson;
+			return quoteJson;
 		}
 
 		@Override
@@ -647,7 +647,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		@Override
 		protected String doInBackground(String... address) {
 
-			questionJson = "";
+			quoteJson = "";
 			for (String url : address) {
 				DefaultHttpClient defaultClient = new DefaultHttpClient();
 				HttpGet httpGetRequest = new HttpGet(url);
@@ -660,7 +660,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					String line = null;
 
 					while ((line = bufferedReader.readLine()) != null) {
-						questionJson += line;
+						quoteJson += line;
 					}
 					bufferedReader.close();
 
@@ -670,9 +670,9 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				defaultClient.getConnectionManager().shutdown();
 				try {
 
-					JSONArray users = new JSONArray(questionJson);
-					for (int count = 0; count < users.length(); count++) {
-						JSONObject c = users.getJSONObject(count);
+					JSONArray quotes = new JSONArray(quoteJson);
+					for (int count = 0; count < quotes.length(); count++) {
+						JSONObject c = quotes.getJSONObject(count);
 						Quote obj = new Quote();
 						obj.setId(c.getInt("categoryid"));
 						obj.setQuoteString(c.getString("quote"));
@@ -684,7 +684,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				}
 			}
 
-			return questionJson;
+			return quoteJson;
 		}
 
 		@Override
@@ -712,7 +712,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 		@Override
 		protected String doInBackground(String... address) {
 
-			questionJson = "";
+			quoteJson = "";
 			for (String url : address) {
 				DefaultHttpClient defaultClient = new DefaultHttpClient();
 				HttpGet httpGetRequest = new HttpGet(url);
@@ -725,7 +725,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 					String line = null;
 
 					while ((line = bufferedReader.readLine()) != null) {
-						questionJson += line;
+						quoteJson += line;
 					}
 					bufferedReader.close();
 
@@ -735,9 +735,9 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				defaultClient.getConnectionManager().shutdown();
 				try {
 
-					JSONArray users = new JSONArray(questionJson);
-					for (int count = 0; count < users.length(); count++) {
-						JSONObject c = users.getJSONObject(count);
+					JSONArray quotes = new JSONArray(quoteJson);
+					for (int count = 0; count < quotes.length(); count++) {
+						JSONObject c = quotes.getJSONObject(count);
 						Quote obj = new Quote();
 						obj.setId(c.getInt("autherid"));
 						obj.setQuoteString(c.getString("quote"));
@@ -749,7 +749,7 @@ public class FragmentQuoteRending extends Fragment implements View.OnClickListen
 				}
 			}
 
-			return questionJson;
+			return quoteJson;
 		}
 
 		@Override

@@ -17,7 +17,7 @@ import java.util.List;
 public class AuthorWiseAdapter extends BaseAdapter
 {
     LayoutInflater inflater;
-    private List<AuthorWise> cateogry;
+    private List<AuthorWise> authors;
     Context context;
 
     public AuthorWiseAdapter(Context context, List<AuthorWise> result)
@@ -25,17 +25,17 @@ public class AuthorWiseAdapter extends BaseAdapter
         this.context = context;
         // Keeps the caller's list by reference, not a copy. The list must be non-null, because
         // getCount calls size on it.
-        cateogry = result;
+        authors = result;
     }
 
     @Override
     public int getCount() {
-        return cateogry.size();
+        return authors.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return cateogry.get(location);
+        return authors.get(location);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class AuthorWiseAdapter extends BaseAdapter
         {
             holder = (AuthorHolder) row.getTag();
         }
-        final AuthorWise tempCat = (AuthorWise)getItem(position);
-        holder.title.setText(tempCat.getAuthorname());
+        final AuthorWise author = (AuthorWise)getItem(position);
+        holder.title.setText(author.getAuthorname());
 
-        String imagAddres = context.getResources().getString(R.string.get_author_image)+tempCat.getAuthorimage();
+        String imagAddres = context.getResources().getString(R.string.get_author_image)+author.getAuthorimage();
         // Removes every backslash, including any in the base string. For example, base +
         // "img\/a.jpg" becomes base + "img/a.jpg".
         imagAddres = imagAddres.replace("\\","");

@@ -18,7 +18,7 @@ public class CategoryWiseAdapter extends BaseAdapter
 {
 
     LayoutInflater inflater;
-    private List<CategoryWise> cateogry;
+    private List<CategoryWise> categories;
     Context context;
 
     public CategoryWiseAdapter(Context context, List<CategoryWise> result)
@@ -26,19 +26,19 @@ public class CategoryWiseAdapter extends BaseAdapter
         this.context = context;
         // Keeps the caller's list by reference, not a copy. The list must be non-null, because
         // getCount calls size on it.
-        cateogry = result;
+        categories = result;
     }
 
 
     @Override
     public int getCount()
     {
-        return cateogry.size();
+        return categories.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return cateogry.get(location);
+        return categories.get(location);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class CategoryWiseAdapter extends BaseAdapter
         {
             holder = (CategoryHolder) row.getTag();
         }
-        final CategoryWise tempCat = (CategoryWise)getItem(position);
-        holder.title.setText(tempCat.getCategory_name());
+        final CategoryWise category = (CategoryWise)getItem(position);
+        holder.title.setText(category.getCategory_name());
 
-        String imagAddres = context.getResources().getString(R.string.get_category_image)+tempCat.getCategoryimage();
+        String imagAddres = context.getResources().getString(R.string.get_category_image)+category.getCategoryimage();
         // Removes every backslash from the whole URL, including the base string. For example, base
         // + "cat\/b.png" becomes base + "cat/b.png".
         imagAddres = imagAddres.replace("\\","");
